@@ -75,9 +75,9 @@ public class ApplicationsFragment extends Fragment {
 
         itemList2 = (ViewGroup) v.findViewById(R.id.appitemlist2);
 
-        // The first batch covers indices 0 to 25 and is the only one that shows the progress
+        // The first batch covers at most 25 apps and is the only one that shows the progress
         // dialog.
-        new LoadApplications(false).execute(new Integer[]{0, 25});
+        new LoadApplications(false).execute(new Integer[]{0, Math.min(25, packages.size())});
         return v;
     }
 
