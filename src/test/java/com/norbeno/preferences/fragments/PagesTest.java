@@ -13,9 +13,8 @@ import android.provider.Settings;
 import android.widget.ListView;
 
 import com.norbeno.preferences.MainActivity;
-import com.norbeno.preferences.R;
+import com.norbeno.preferences.MenuFragmentTest;
 import com.norbeno.preferences.TestSupport;
-import com.norbeno.preferences.content.PreferenceContent.PreferenceItem;
 import com.norbeno.preferences.hybrid.ViewPagerActivity;
 
 import org.junit.Test;
@@ -28,18 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
-    /** Clicks the side-menu row with the given page id and returns the page shown. */
-    static PreferenceFragment openPage(MainActivity activity, int pageId) {
-        ListView menu = (ListView) activity.findViewById(R.id.menu_frame)
-                .findViewById(android.R.id.list);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((PreferenceItem) menu.getItemAtPosition(i)).getId() == pageId) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PreferenceFragment) activity.getFragmentManager()
-                .findFragmentById(R.id.content_frame);
+    /** Clicks the side-menu row at the given position and returns the page shown. */
+    static PreferenceFragment openPage(MainActivity activity, int position) {
+        return (PreferenceFragment) MenuFragmentTest.click(activity, position);
     }
 
     /** Clicks the row at the given position of the page's list and returns the started intent. */
@@ -84,12 +74,12 @@ public class PagesTest {
     @Test
     public void toolsAndProEntriesStartTheirIntents() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PreferenceFragment tools = openPage(activity, 5);
+        PreferenceFragment tools = openPage(activity, 3);
         assertTrue(tools instanceof ToolsFragment);
         assertEquals(3, tools.getPreferenceScreen().getPreferenceCount());
         assertEquals(Settings.ACTION_DISPLAY_SETTINGS, click(activity, tools, 0).getAction());
 
-        PreferenceFragment pro = openPage(activity, 9);
+        PreferenceFragment pro = openPage(activity, 6);
         assertTrue(pro instanceof ProFragment);
         assertEquals(3, pro.getPreferenceScreen().getPreferenceCount());
         Intent store = click(activity, pro, 2);
