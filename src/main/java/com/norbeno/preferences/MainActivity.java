@@ -96,8 +96,6 @@ public class MainActivity extends SlidingFragmentActivity {
         sm.setBehindScrollScale(0.25f);
         sm.setFadeDegree(0.25f);
 
-        EasyTracker.getInstance().activityStart(this);
-
         showFirstRunDialog();
     }
 
@@ -134,6 +132,12 @@ public class MainActivity extends SlidingFragmentActivity {
         super.onSaveInstanceState(outState);
         // The key must match the one read in onCreate.
         getFragmentManager().putFragment(outState, "mContent", mContent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PropertiesFragment extends PreferenceFragment {
                 String[] item = p.split("=");
                 Preference pref = new Preference(getActivity());
                 pref.setTitle(item[0]);
-                pref.setSummary(item[1]);
+                pref.setSummary(item.length > 1 ? item[1] : "");
                 screen.addPreference(pref);
             }
         }

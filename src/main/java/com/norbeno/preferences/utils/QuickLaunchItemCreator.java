@@ -42,10 +42,12 @@ public class QuickLaunchItemCreator {
                     for (String p : props) {
                         // Comment lines starting with '#' or '%' and empty lines are skipped. For
                         // others, key and value come from splitting on '=', so "a=1" becomes
-                        // setting a with value 1 under "Hybrid".
+                        // setting a with value 1 under "Hybrid", and "a=" or "a" gives a an empty
+                        // value.
                         if (!p.startsWith("#") && !p.startsWith("%") && !p.isEmpty()) {
                             String[] item = p.split("=");
-                            prop.putSetting(new Property.Setting("Hybrid", item[0], item[1]));
+                            prop.putSetting(new Property.Setting("Hybrid", item[0],
+                                    item.length > 1 ? item[1] : ""));
                         }
                     }
                     mListener.onItemCreated(prop);

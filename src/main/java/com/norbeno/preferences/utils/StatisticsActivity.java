@@ -23,6 +23,7 @@ public class StatisticsActivity extends Activity {
 					isPa()
 					);
 			Utils.setPreferenceString(this, "mod_version", modversion);
+			EasyTracker.getInstance().activityStop(this);
 		}
 		// This activity has no UI and always finishes right away.
 		finish();

@@ -54,7 +54,7 @@ public class PagesTest {
 
     @Test
     public void propertiesPageListsSettingsWithoutComments() {
-        TestSupport.writeProperties("# comment", "% other", "", "com.a.dpi=240", "com.a.layout=600");
+        TestSupport.writeProperties("# comment", "% other", "", "com.a.dpi=240", "com.a.layout=");
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().sendBroadcast(new Intent("com.norbeno.preferences.CALLBACK")
@@ -69,6 +69,7 @@ public class PagesTest {
         assertEquals("com.a.dpi", screen.getPreference(0).getTitle());
         assertEquals("240", screen.getPreference(0).getSummary());
         assertEquals("com.a.layout", screen.getPreference(1).getTitle());
+        assertEquals("", screen.getPreference(1).getSummary());
     }
 
     @Test

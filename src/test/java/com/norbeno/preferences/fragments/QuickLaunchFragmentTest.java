@@ -33,7 +33,8 @@ public class QuickLaunchFragmentTest {
 
     @Before
     public void setUp() {
-        TestSupport.writeProperties("# hybrid", "com.app.dpi=240", "%old=1", "", "com.app.layout=600");
+        TestSupport.writeProperties("# hybrid", "com.app.dpi=240", "%old=1", "",
+                "com.app.layout=600", "com.app.force=");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         addItem("Tablet mode");
     }
@@ -63,10 +64,12 @@ public class QuickLaunchFragmentTest {
         assertEquals("Tablet mode",
                 ((TextView) page.getView().findViewById(R.id.item_name)).getText().toString());
         ListAdapter settings = page.getListAdapter();
-        assertEquals(2, settings.getCount());
+        assertEquals(3, settings.getCount());
         assertEquals("com.app.dpi = 240", text(settings, 0, android.R.id.text1));
         assertEquals("Hybrid", text(settings, 0, android.R.id.text2));
         assertEquals("com.app.layout = 600", text(settings, 1, android.R.id.text1));
+        // A setting with no value is kept, with an empty one.
+        assertEquals("com.app.force = ", text(settings, 2, android.R.id.text1));
 
         assertTrue(controller.get().onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
