@@ -20,7 +20,6 @@ import com.norbeno.preferences.utils.Utils;
  * six properties and, on Save, writes the ones the user changed to the properties file.
  */
 public class ViewPagerActivity extends Activity {
-    private static final String[] KEYS = {".dpi", ".layout", ".colors", ".expand", ".force", ".large"};
     private static final int[] IDS = {R.id.hybrid_dpi, R.id.hybrid_layout, R.id.hybrid_colors,
             R.id.hybrid_expand, R.id.hybrid_force, R.id.hybrid_large};
 
@@ -38,12 +37,12 @@ public class ViewPagerActivity extends Activity {
         ((TextView) findViewById(R.id.hybrid_file)).setText(getIntent().getStringExtra("filename"));
 
         HybridContainer hybrid = new HybridContainer(
-                Integer.parseInt(Utils.getProperty(mPackage + KEYS[0])),
-                Integer.parseInt(Utils.getProperty(mPackage + KEYS[1])),
-                Utils.getProperty(mPackage + KEYS[2]),
-                !Utils.getProperty(mPackage + KEYS[3]).equals("0"),
-                !Utils.getProperty(mPackage + KEYS[4]).equals("0"),
-                !Utils.getProperty(mPackage + KEYS[5]).equals("0"));
+                Integer.parseInt(Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[0])),
+                Integer.parseInt(Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[1])),
+                Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[2]),
+                !Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[3]).equals("0"),
+                !Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[4]).equals("0"),
+                !Utils.getProperty(mPackage + Utils.PACKAGE_KEYS[5]).equals("0"));
 
         ((EditText) findViewById(R.id.hybrid_dpi)).setText(String.valueOf(hybrid.dpi));
         ((EditText) findViewById(R.id.hybrid_layout)).setText(String.valueOf(hybrid.layout));
@@ -101,7 +100,8 @@ public class ViewPagerActivity extends Activity {
         if (item.getItemId() == 1) {
             for (int i = 0; i < IDS.length; i++) {
                 if (mStatus.isStatusChanged(IDS[i])) {
-                    Utils.setProperty(mPackage + KEYS[i], findViewById(IDS[i]) instanceof CheckBox
+                    Utils.setProperty(mPackage + Utils.PACKAGE_KEYS[i],
+                            findViewById(IDS[i]) instanceof CheckBox
                             ? (((CheckBox) findViewById(IDS[i])).isChecked() ? "1" : "0")
                             : ((EditText) findViewById(IDS[i])).getText().toString());
                 }

@@ -31,7 +31,8 @@ public class Utils {
             Color.BLACK, Color.WHITE, Color.DKGRAY, Color.LTGRAY, Color.GRAY
     };
 
-    private static final String[] PACKAGE_KEYS = {
+    /** Suffixes of a package's six hybrid properties. */
+    public static final String[] PACKAGE_KEYS = {
             ".dpi", ".layout", ".colors", ".expand", ".force", ".large"
     };
 
