@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Side menu (J2): pages by id for non-pro and pro users, and the one-time help overlay. */
+/** Side menu: pages by id for non-pro and pro users, and the one-time help overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

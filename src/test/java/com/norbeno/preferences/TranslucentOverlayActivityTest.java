@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Help overlay (J3): text or image steps, one per tap, closing after the last. */
+/** Help overlay: text or image steps, one per tap, closing after the last. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslucentOverlayActivityTest {
 

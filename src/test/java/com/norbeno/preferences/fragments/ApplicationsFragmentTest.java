@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the applications page, reached from the side menu. */
+/** The applications page, reached from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsFragmentTest {
 

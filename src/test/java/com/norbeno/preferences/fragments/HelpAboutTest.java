@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Help page how-to (J11) and about page licence summary and developer rows (J12). */
+/** Help page how-to and about page licence summary and developer rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 

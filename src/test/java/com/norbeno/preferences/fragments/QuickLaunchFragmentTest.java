@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The quick launch list (J4) and the launch item page (J5), through MainActivity. */
+/** The quick launch list and the launch item page, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLaunchFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the widgets page (pro), reached from the side menu. */
+/** The widgets page (pro), reached from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsFragmentTest {
 

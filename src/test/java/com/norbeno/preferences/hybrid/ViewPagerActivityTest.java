@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J15: the per-app screen opened from the applications page. */
+/** The per-app screen opened from the applications page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerActivityTest {
 
