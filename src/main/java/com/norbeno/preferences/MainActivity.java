@@ -25,7 +25,6 @@ public class MainActivity extends SlidingFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String pkgName = getPackageName();
 
         /* Set our main content view here */
         setContentView(R.layout.activity_main);
@@ -35,7 +34,7 @@ public class MainActivity extends SlidingFragmentActivity {
         Intent xdaIntent = new Intent();
         // The action depends on whether a package named like this one plus ".pro" is installed.
         // Otherwise the broadcast carries LICENSE_DENIED on the CALLBACK action.
-        if(Utils.isPackageInstalled(pkgName + ".pro", this)) {
+        if(Utils.isPackageInstalled(getPackageName() + ".pro", this)) {
             xdaIntent.setAction("com.norbeno.preferences.VERIFY");
         } else {
             xdaIntent.putExtra("LICENSE_CHECK", "LICENSE_DENIED");
@@ -58,8 +57,7 @@ public class MainActivity extends SlidingFragmentActivity {
                     SlidingMenu.TOUCHMODE_FULLSCREEN);
             getActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            View menuDrawer = new View(this);
-            setBehindContentView(menuDrawer);
+            setBehindContentView(new View(this));
             getSlidingMenu().setSlidingEnabled(false);
             getSlidingMenu().setTouchModeAbove(
                     SlidingMenu.TOUCHMODE_NONE);
@@ -166,8 +164,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
     public void postDelayedRunnable(Runnable runnable, int duration) {
         // The new Handler posts to the calling thread's looper.
-        Handler handler = new Handler();
-        handler.postDelayed(runnable, duration);
+        new Handler().postDelayed(runnable, duration);
     }
 
     public void switchContent(Fragment fragment) {
@@ -178,8 +175,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
         // commit() is asynchronous, so the short delay lets the replace start before the menu
         // slides closed over the new page.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 getSlidingMenu().showAbove();
             }

@@ -48,9 +48,8 @@ public class MenuFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
 
-        PreferenceContent mPreference = new PreferenceContent(mContext);
         // The adapter is built over this same list, so a list position indexes mItems directly.
-        mItems = mPreference.ITEMS;
+        mItems = new PreferenceContent(mContext).ITEMS;
         ItemAdapter adapter = new ItemAdapter(getActivity(), R.layout.row, mItems);
         setListAdapter(adapter);
 
@@ -136,8 +135,7 @@ public class MenuFragment extends ListFragment {
     private void switchFragment(Fragment fragment) {
         // When detached or hosted by another activity, the click is dropped.
         if (getActivity() != null && getActivity() instanceof MainActivity) {
-            MainActivity main = (MainActivity) getActivity();
-            main.switchContent(fragment);
+            ((MainActivity) getActivity()).switchContent(fragment);
         }
     }
 
@@ -156,8 +154,7 @@ public class MenuFragment extends ListFragment {
             // Reuses the recycled row view when the list passes one, and otherwise inflates
             // R.layout.row.
             if (v == null) {
-                LayoutInflater vi = getActivity().getLayoutInflater();
-                v = vi.inflate(R.layout.row, null);
+                v = getActivity().getLayoutInflater().inflate(R.layout.row, null);
             }
             PreferenceContent.PreferenceItem o = items.get(position);
             if (o != null) {

@@ -1,6 +1,5 @@
 package com.norbeno.preferences.fragments;
 
-import android.app.ActionBar;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -65,8 +64,7 @@ public class ApplicationsFragment extends Fragment {
         // ones.
         Collections.sort(packages, new ApplicationInfo.DisplayNameComparator(pm));
         
-        ActionBar mActionBar = getActivity().getActionBar();
-        mActionBar.setDisplayHomeAsUpEnabled(true);
+        getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
         setHasOptionsMenu(true);
 
         View v = inflater.inflate(R.layout.fragment_applications, container, false);
@@ -77,7 +75,7 @@ public class ApplicationsFragment extends Fragment {
 
         // The first batch covers at most 25 apps and is the only one that shows the progress
         // dialog.
-        new LoadApplications(false).execute(new Integer[]{0, Math.min(25, packages.size())});
+        new LoadApplications(false).execute(0, Math.min(25, packages.size()));
         return v;
     }
 
@@ -87,9 +85,7 @@ public class ApplicationsFragment extends Fragment {
             // Id 1 is the refresh item added in onCreateOptionsMenu. A fresh instance reads the
             // installed packages again.
             case 1:
-                Fragment newContent = new ApplicationsFragment();
-                MainActivity activity = (MainActivity) getActivity();
-                activity.switchContent(newContent);
+                ((MainActivity) getActivity()).switchContent(new ApplicationsFragment());
                 break;
             default:
                 break;
@@ -242,12 +238,12 @@ public class ApplicationsFragment extends Fragment {
             // Views are attached here, on the UI thread, after the batch is built.
             Iterator<View> it = mViews1.iterator();
             while (it.hasNext()) {
-                View v = (View) it.next();
+                View v = it.next();
                 itemList1.addView(v);
             }
             it = mViews2.iterator();
             while (it.hasNext()) {
-                View v = (View) it.next();
+                View v = it.next();
                 itemList2.addView(v);
             }
 

@@ -36,7 +36,7 @@ public class HelpFragment extends PreferenceFragment {
 
         mHelpMode = (CheckBoxPreference) prefSet.findPreference("pref_help_mode");
 
-        mHowTo = (Preference) prefSet.findPreference("pref_how_to");
+        mHowTo = prefSet.findPreference("pref_how_to");
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -42,7 +41,6 @@ public class WidgetsFragment extends Fragment {
     private ViewGroup itemList1;
     private ViewGroup itemList2;
     private ProgressDialog mProgressDialog;
-    private List<ApplicationInfo> packages;
     private AppWidgetManager mAppWidgetManager;
     private PackageManager pm;
     private List<AppWidgetProviderInfo> widgets;
@@ -58,7 +56,6 @@ public class WidgetsFragment extends Fragment {
         mInflater = inflater;
         mResources = mContext.getResources();
         pm = mContext.getPackageManager();
-        packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         mAppWidgetManager = AppWidgetManager.getInstance(mContext);
         widgets = mAppWidgetManager.getInstalledProviders();
         // Sorting by label with a locale-aware collator keeps the list alphabetical, so the index
@@ -113,8 +110,7 @@ public class WidgetsFragment extends Fragment {
             synchronized (this) {
                 for (int i = params[0]; i < params[1]; i++) {
                     AppWidgetProviderInfo widgetInfo = widgets.get(i);
-                    final ComponentName mWidgetProvider = widgetInfo.provider;
-                    final String packageName = mWidgetProvider.getPackageName();
+                    final String packageName = widgetInfo.provider.getPackageName();
                     // This is a one-element array so the click listener below can read a value
                     // assigned inside the try block. It stays null when the package is not found.
                     final String fileName[] = new String[1];
@@ -219,10 +215,7 @@ public class WidgetsFragment extends Fragment {
         switch (item.getItemId()) {
             // Id 1 matches the menu item added in onCreateOptionsMenu.
             case 1:
-                ApplicationsFragment mApplicationsFragment = new ApplicationsFragment();
-
-                MainActivity mainActivity = ((MainActivity) getActivity());
-                mainActivity.switchContent(mApplicationsFragment);
+                ((MainActivity) getActivity()).switchContent(new ApplicationsFragment());
                 break;
         }
         return super.onOptionsItemSelected(item);
