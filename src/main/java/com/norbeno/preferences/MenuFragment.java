@@ -156,16 +156,16 @@ public class MenuFragment extends ListFragment {
             if (v == null) {
                 v = getActivity().getLayoutInflater().inflate(R.layout.row, null);
             }
-            PreferenceContent.PreferenceItem o = items.get(position);
-            if (o != null) {
+            PreferenceContent.PreferenceItem item = items.get(position);
+            if (item != null) {
                 ImageView img = (ImageView) v.findViewById(R.id.icon);
-                TextView tt = (TextView) v.findViewById(R.id.row_text);
+                TextView text = (TextView) v.findViewById(R.id.row_text);
                 // The null checks let a row layout without an icon or text view still render.
                 if (img != null) {
-                    img.setImageResource(o.drawable);
+                    img.setImageResource(item.drawable);
                 }
-                if (tt != null) {
-                    tt.setText(getString(o.content));
+                if (text != null) {
+                    text.setText(getString(item.content));
                 }
             }
             return v;

@@ -49,8 +49,8 @@ public class PreferenceContent {
         public int content;
         public int drawable;
 
-        public PreferenceItem(int ID, int content, int drawable) {
-            this.id = ID;
+        public PreferenceItem(int id, int content, int drawable) {
+            this.id = id;
             this.content = content;
             this.drawable = drawable;
         }

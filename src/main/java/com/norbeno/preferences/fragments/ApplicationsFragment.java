@@ -138,10 +138,10 @@ public class ApplicationsFragment extends Fragment {
 
             synchronized (this) {
                 for (int i=params[0];i<params[1];i++) {
-                    final ApplicationInfo packageInfo = packages.get(i);
-                    final String packageName = packageInfo.packageName;
-                    final String fileName = packageInfo.sourceDir;
-                    final String appName = packageInfo.loadLabel(pm).toString();
+                    final ApplicationInfo appInfo = packages.get(i);
+                    final String packageName = appInfo.packageName;
+                    final String fileName = appInfo.sourceDir;
+                    final String appName = appInfo.loadLabel(pm).toString();
                     final boolean appChanged = Utils.isPackageModified(packageName);
 
                     View item = mInflater.inflate(R.layout.fragment_applications_item, null);
@@ -153,7 +153,7 @@ public class ApplicationsFragment extends Fragment {
                     TextView propValue2 = (TextView) item.findViewById(R.id.prop_value2);
                     LinearLayout propSwatches = (LinearLayout) item.findViewById(R.id.prop_swatches);
 
-                    Drawable appIcon = packageInfo.loadIcon(pm).mutate();
+                    Drawable appIcon = appInfo.loadIcon(pm).mutate();
                     // Apps with no changes get a grayscale icon.
                     if (!appChanged) {
                         appIcon = Utils.convertToGrayscale(appIcon);

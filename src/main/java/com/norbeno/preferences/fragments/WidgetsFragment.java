@@ -114,11 +114,11 @@ public class WidgetsFragment extends Fragment {
                     // This is a one-element array so the click listener below can read a value
                     // assigned inside the try block. It stays null when the package is not found.
                     final String fileName[] = new String[1];
-                    ApplicationInfo packageInfo = null;
+                    ApplicationInfo appInfo = null;
                     try {
-                        packageInfo = pm.getPackageInfo(packageName,
+                        appInfo = pm.getPackageInfo(packageName,
                                 PackageManager.GET_ACTIVITIES).applicationInfo;
-                        fileName[0] = packageInfo.sourceDir;
+                        fileName[0] = appInfo.sourceDir;
                     } catch (NameNotFoundException e) {
                     }
                     final String widgetName = widgetInfo.label;
@@ -134,8 +134,8 @@ public class WidgetsFragment extends Fragment {
 
                     // If the package lookup failed, the row keeps the layout's default icon and
                     // title but is still listed and clickable.
-                    if (packageInfo != null) {
-                        Drawable icon = packageInfo.loadIcon(pm).mutate();
+                    if (appInfo != null) {
+                        Drawable icon = appInfo.loadIcon(pm).mutate();
                         // Unmodified packages get a grayscale icon, so they stand apart from
                         // modified ones.
                         if (!widgetChanged)
@@ -204,10 +204,10 @@ public class WidgetsFragment extends Fragment {
      * Orders providers by label using the default locale's collation rules.
      */
     public static class DisplayNameComparator implements Comparator<AppWidgetProviderInfo> {
-        private final Collator sCollator = Collator.getInstance();
+        private final Collator mCollator = Collator.getInstance();
 
         public final int compare(AppWidgetProviderInfo a, AppWidgetProviderInfo b) {
-            return sCollator.compare(a.label, b.label);
+            return mCollator.compare(a.label, b.label);
         }
     }
 
